@@ -122,22 +122,21 @@ public class ChooseUnitScreen extends Activity implements OnClickListener {
 									getResources().getString(R.string.kg_String))) {
 						double kg_Value = Double.parseDouble(appsetting
 								.getUser_weight());
-						// Weight is rounded to a whole number and stored through
-						// String.valueOf(double), for example 154 lbs * 0.46 = 70.84, stored as
-						// "71.0".
+						// Weight is rounded and stored as whole-number text, for example 154 lbs *
+						// 0.46 = 70.84, stored as "71".
 						double new_Value = lbs_to_kg(kg_Value);
 						double ceil_value = Math.round(new_Value);
-						appsetting.setUser_weight(String.valueOf(ceil_value));
+						appsetting.setUser_weight(String.valueOf((int) ceil_value));
 
 						datamanager.storeAppSetting(appsetting);
 					} else {
 						double kg_Value = Double.parseDouble(appsetting
 								.getUser_weight());
-						// For example 70 kg * 2.2 = 154, stored as "154.0". Converting back gives
+						// For example 70 kg * 2.2 = 154, stored as "154". Converting back gives
 						// 71 kg, so switching units repeatedly can drift the weight.
 						double new_value = convert_kg_to_lbs(kg_Value);
 						double ceil_value = Math.round(new_value);
-						appsetting.setUser_weight(String.valueOf(ceil_value));
+						appsetting.setUser_weight(String.valueOf((int) ceil_value));
 						datamanager.storeAppSetting(appsetting);
 					}
 				}

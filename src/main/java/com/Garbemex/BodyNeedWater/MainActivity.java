@@ -51,7 +51,8 @@ public class MainActivity extends Activity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        
+        datamanager = new SettingDataManger(this);
+        appsetting = datamanager.getAppSetting();
         
         ExitDialogFunction();
     }
