@@ -209,7 +209,6 @@ public class WaterConsumption extends Activity implements View.OnClickListener {
 
 		// Fractional values are shown truncated.
 		total_water_to_drink.setText(""+ (int)Double.parseDouble(appsetting.getTotal_water_to_drink()));
-		water_user_drinked.setText(""+ (int)Double.parseDouble(appsetting.getWater_user_drinked()));
 		 water_unit_selected.setText(split_string_bracket(appsetting.getCapacity_selected()));
 		db = new SqliteHelper(this);
 		// Retreving current date
@@ -223,6 +222,7 @@ public class WaterConsumption extends Activity implements View.OnClickListener {
 			appsetting.setCurrent_date(curren_date_today);
 			datamanager.storeAppSetting(appsetting);
 		}
+		water_user_drinked.setText(""+ (int)Double.parseDouble(appsetting.getWater_user_drinked()));
 
 		// On or off the Icon On dashboard
 
