@@ -1,0 +1,76 @@
+package com.Garbemex.BodyNeedWater;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.Wellezo.PromotedApps;
+import com.Wellezo.SqliteHelper;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.util.ArrayList;
+
+import backend.PromotedAppsBackend;
+
+public class SplashTest extends AppTestSupport {
+
+	private Activity launch() {
+		Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+		return Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
+	}
+
+	private void storeApp(int id, String name) {
+		PromotedApps stored = new PromotedApps();
+		stored.setId(id);
+		stored.setApp_name(name);
+		ArrayList<PromotedApps> rows = new ArrayList<PromotedApps>();
+		rows.add(stored);
+		new SqliteHelper(app).addPromotedAppsData(rows);
+	}
+
+	private String storedAppNames() {
+		StringBuilder names = new StringBuilder();
+		for (PromotedApps promoted : new SqliteHelper(app).getPromotedAppsData()) {
+			names.append(promoted.getId()).append(' ').append(promoted.getApp_name()).append(';');
+		}
+		return names.toString();
+	}
+
+	@Test
+	public void firstRunReplacesPromotedAppsThenOpensUnits() throws Exception {
+		storeApp(7, "Old");
+		HttpServer backend = PromotedAppsBackend.start();
+		try {
+			Activity splash = launch();
+			assertEquals("1 Step Counter;2 Sleep Diary;", storedAppNames());
+
+			click(splash, R.id.touchtoplay);
+			Intent page = nextStarted(splash);
+			assertEquals(Intent.ACTION_VIEW, page.getAction());
+			assertEquals("https://social.example/developer-page", page.getDataString());
+
+			idleFor(3000);
+			Intent next = nextStarted(splash);
+			assertEquals(ChooseUnitScreen.class.getName(), next.getComponent().getClassName());
+			assertEquals("splashscreen", next.getStringExtra("classname"));
+		} finally {
+			backend.stop(0);
+		}
+	}
+
+	@Test
+	public void laterRunOpensDashboardAndKeepsRowsWhenBackendIsDown() {
+		store(s -> s.setFirst_time("1"));
+		storeApp(7, "Kept");
+
+		Activity splash = launch();
+		idleFor(3000);
+
+		assertEquals(WaterConsumption.class.getName(), nextStarted(splash).getComponent().getClassName());
+		assertEquals("7 Kept;", storedAppNames());
+	}
+}
