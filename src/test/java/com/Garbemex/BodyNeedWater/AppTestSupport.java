@@ -1,10 +1,13 @@
 package com.Garbemex.BodyNeedWater;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -22,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
@@ -76,6 +80,19 @@ public abstract class AppTestSupport {
 		SqliteHelper db = new SqliteHelper(app);
 		db.delete_all_databeforeSaved();
 		db.addplayerindexinfo(list);
+	}
+
+	/** The stored glass sizes in id order. */
+	protected String glassTable() {
+		StringBuilder table = new StringBuilder();
+		for (WaterBottels glass : new SqliteHelper(app).getifdataexistalready()) {
+			table.append(glass.getBottel_value()).append(' ');
+		}
+		return table.toString().trim();
+	}
+
+	protected ShadowAlarmManager alarms() {
+		return shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
 	}
 
 	protected void drink(String id, String date, String time, String ml) {
@@ -135,6 +152,14 @@ public abstract class AppTestSupport {
 
 	protected static Intent nextStarted(Activity screen) {
 		return shadowOf(screen).getNextStartedActivity();
+	}
+
+	/** Asserts that the screen asked for the given one with the given "classname" extra (null: none). */
+	protected static Intent assertStarted(Activity from, Class<? extends Activity> screen, String classname) {
+		Intent next = nextStarted(from);
+		assertEquals(screen.getName(), next.getComponent().getClassName());
+		assertEquals(classname, next.getStringExtra("classname"));
+		return next;
 	}
 
 	protected static String toast() {

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlarmManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -31,10 +30,6 @@ import backend.PromotedAppsBackend;
 
 /** The dashboard: adding glasses, its buttons, its menu, and the rate and exit dialogs. */
 public class DashboardTest extends AppTestSupport {
-
-	private int scheduledAlarms() {
-		return shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms().size();
-	}
 
 	@Test
 	public void addGlassAddsItStoresHistoryAndRefillsTheBody() {
@@ -84,21 +79,19 @@ public class DashboardTest extends AppTestSupport {
 		Activity screen = start(WaterConsumption.class, "chooseglassscreen");
 		click(screen, R.id.alram_reminder);
 		assertEquals("Off", settings().getReminder_value());
-		assertEquals(0, scheduledAlarms());
+		assertEquals(0, alarms().getScheduledAlarms().size());
 		click(screen, R.id.alram_reminder);
 		assertEquals("On", settings().getReminder_value());
-		assertEquals(1, scheduledAlarms());
+		assertEquals(1, alarms().getScheduledAlarms().size());
 
 		click(screen, R.id.glass_button);
-		Intent glass = nextStarted(screen);
-		assertEquals(ChooseGlassList.class.getName(), glass.getComponent().getClassName());
-		assertEquals(str(R.string.check_list), glass.getStringExtra("classname"));
+		assertStarted(screen, ChooseGlassList.class, str(R.string.check_list));
 
 		click(screen, R.id.history_view);
 		assertEquals(str(R.string.no_history_generated), toast());
 		drink("1", today(), "09:00:00", "300");
 		click(screen, R.id.history_view);
-		assertEquals(HistoryMain.class.getName(), nextStarted(screen).getComponent().getClassName());
+		assertStarted(screen, HistoryMain.class, null);
 	}
 
 	@Test
@@ -120,7 +113,7 @@ public class DashboardTest extends AppTestSupport {
 				.startsWith("https://play.google.com/store/apps/details?id=com.Garbemex.BodyNeedWater"));
 
 		click(screen, R.id.searchlayout);
-		assertEquals(SettingScreen.class.getName(), nextStarted(screen).getComponent().getClassName());
+		assertStarted(screen, SettingScreen.class, null);
 
 		click(screen, R.id.magnifier);
 		assertEquals("market://details?id=com.GarbeMex.Magnifier", nextStarted(screen).getDataString());

@@ -53,8 +53,7 @@ public class HistoryTest extends AppTestSupport {
 		assertEquals("400", text(days.getChildAt(1), R.id.history_water));
 
 		days.performItemClick(days.getChildAt(1), 1, 0);
-		Intent day = nextStarted(history);
-		assertEquals(History_Main_Activity.class.getName(), day.getComponent().getClassName());
+		Intent day = assertStarted(history, History_Main_Activity.class, null);
 		assertEquals("2020-05-01", day.getStringExtra("currentdate"));
 
 		longPress(days, 1);
@@ -64,7 +63,7 @@ public class HistoryTest extends AppTestSupport {
 		click(days.getChildAt(0), R.id.closes);
 		assertTrue(new SqliteHelper(app).gethistoryinfo().isEmpty());
 		assertEquals("clearnow", settings().getCurrent_date());
-		assertEquals(HistoryMain.class.getName(), nextStarted(history).getComponent().getClassName());
+		assertStarted(history, HistoryMain.class, null);
 	}
 
 	@Test

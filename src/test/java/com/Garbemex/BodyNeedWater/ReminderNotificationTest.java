@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -41,8 +40,7 @@ public class ReminderNotificationTest extends AppTestSupport {
 	/** Fires the scheduled alarm as the system would and runs the service it starts. */
 	private List<Notification> fireAlarm() {
 		new SampleAlarmReceiver().setAlarm(app);
-		ScheduledAlarm alarm = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE))
-				.getNextScheduledAlarm();
+		ScheduledAlarm alarm = alarms().getNextScheduledAlarm();
 		assertEquals(75 * 60 * 1000L, alarm.getIntervalMs());
 		new SampleAlarmReceiver().onReceive(app, shadowOf(alarm.operation).getSavedIntent());
 		Intent started = shadowOf(app).getNextStartedService();

@@ -8,8 +8,6 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.Britevan.ratesessions.AppSetting;
-import com.Wellezo.SqliteHelper;
-import com.example.objects.WaterBottels;
 
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
@@ -18,15 +16,6 @@ import org.robolectric.android.controller.ActivityController;
 public class SettingsTest extends AppTestSupport {
 
 	private static final String SETTINGS = "Settings";
-
-	private void assertOpens(Activity settings, int row, Class<?> screen) {
-		click(settings, row);
-		Intent next = nextStarted(settings);
-		assertEquals(screen.getName(), next.getComponent().getClassName());
-		if (screen != HistoryMain.class) {
-			assertEquals(SETTINGS, next.getStringExtra("classname"));
-		}
-	}
 
 	@Test
 	public void settingsShowsTheChoicesAndOpensEachScreen() {
@@ -40,25 +29,21 @@ public class SettingsTest extends AppTestSupport {
 		assertEquals("300", text(settings, R.id.selected_bottle_quantity));
 		assertEquals("On", text(settings, R.id.reminder_on_off));
 
-		assertOpens(settings, R.id.unit_selection, ChooseUnitScreen.class);
-		assertOpens(settings, R.id.water_calculations, DrinkCalculationScreen.class);
-		assertOpens(settings, R.id.my_reminders, ReminderScreen.class);
-		assertOpens(settings, R.id.water_bottel_selection, ChooseGlassList.class);
-		assertOpens(settings, R.id.temp_date_time_working, HistoryMain.class);
+		click(settings, R.id.unit_selection);
+		assertStarted(settings, ChooseUnitScreen.class, SETTINGS);
+		click(settings, R.id.water_calculations);
+		assertStarted(settings, DrinkCalculationScreen.class, SETTINGS);
+		click(settings, R.id.my_reminders);
+		assertStarted(settings, ReminderScreen.class, SETTINGS);
+		click(settings, R.id.water_bottel_selection);
+		assertStarted(settings, ChooseGlassList.class, SETTINGS);
+		click(settings, R.id.temp_date_time_working);
+		assertStarted(settings, HistoryMain.class, null);
 
 		click(settings, R.id.morebuttonlayout);
-		Intent dashboard = nextStarted(settings);
-		assertEquals(WaterConsumption.class.getName(), dashboard.getComponent().getClassName());
+		Intent dashboard = assertStarted(settings, WaterConsumption.class, null);
 		assertTrue((dashboard.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
 		assertTrue(settings.isFinishing());
-	}
-
-	private String glassTable() {
-		StringBuilder table = new StringBuilder();
-		for (WaterBottels glass : new SqliteHelper(app).getifdataexistalready()) {
-			table.append(glass.getBottel_value()).append(' ');
-		}
-		return table.toString().trim();
 	}
 
 	@Test
@@ -97,7 +82,7 @@ public class SettingsTest extends AppTestSupport {
 		click(units, R.id.lbs);
 		click(units, R.id.morebuttonlayout);
 		controller.pause();
-		assertEquals(SettingScreen.class.getName(), nextStarted(units).getComponent().getClassName());
+		assertStarted(units, SettingScreen.class, null);
 		assertTrue(settings.isFinishing() && units.isFinishing());
 
 		settings = start(SettingScreen.class, null);
@@ -109,18 +94,18 @@ public class SettingsTest extends AppTestSupport {
 		assertNull(nextStarted(weight));
 		type(weight, R.id.weight_unit, "143");
 		weight.onBackPressed();
-		assertEquals(SettingScreen.class.getName(), nextStarted(weight).getComponent().getClassName());
+		assertStarted(weight, SettingScreen.class, null);
 		assertTrue(settings.isFinishing() && weight.isFinishing());
 
 		start(SettingScreen.class, null);
 		Activity reminders = start(ReminderScreen.class, SETTINGS);
 		assertEquals(SETTINGS, text(reminders, R.id.step_number));
 		click(reminders, R.id.morebuttonlayout);
-		assertEquals(SettingScreen.class.getName(), nextStarted(reminders).getComponent().getClassName());
+		assertStarted(reminders, SettingScreen.class, null);
 
 		start(SettingScreen.class, null);
 		Activity glass = start(ChooseGlassList.class, SETTINGS);
 		click(glass, R.id.morebuttonlayout);
-		assertEquals(SettingScreen.class.getName(), nextStarted(glass).getComponent().getClassName());
+		assertStarted(glass, SettingScreen.class, null);
 	}
 }

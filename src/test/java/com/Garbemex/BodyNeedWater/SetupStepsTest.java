@@ -7,38 +7,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlarmManager;
 import android.app.TimePickerDialog;
-import android.content.Context;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.Britevan.ratesessions.AppSetting;
-import com.Wellezo.SqliteHelper;
-import com.example.objects.WaterBottels;
 
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlarmManager;
 
 /** The four setup steps: units, weight and goal, reminders, glass. */
 public class SetupStepsTest extends AppTestSupport {
-
-	private ShadowAlarmManager alarms() {
-		return shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
-	}
-
-	private String glassTable() {
-		StringBuilder table = new StringBuilder();
-		for (WaterBottels glass : new SqliteHelper(app).getifdataexistalready()) {
-			table.append(glass.getBottel_id()).append('=').append(glass.getBottel_value()).append(' ');
-		}
-		return table.toString().trim();
-	}
 
 	@Test
 	public void unitsNextStoresTheChoiceAndLeavingSetsWeightAndGlassesInIt() {
@@ -50,16 +32,14 @@ public class SetupStepsTest extends AppTestSupport {
 		click(screen, R.id.lbs);
 		click(screen, R.id.oz);
 		click(screen, R.id.next_click);
-		Intent next = nextStarted(screen);
-		assertEquals(DrinkCalculationScreen.class.getName(), next.getComponent().getClassName());
-		assertEquals("chooseunitselection", next.getStringExtra("classname"));
+		assertStarted(screen, DrinkCalculationScreen.class, "chooseunitselection");
 
 		controller.pause();
 		AppSetting stored = settings();
 		assertEquals(str(R.string.lbs_String), stored.getWeight_selected());
 		assertEquals(str(R.string.oz_String), stored.getCapacity_selected());
 		assertEquals("143", stored.getUser_weight());
-		assertEquals("0=4 1=7 2=10 3=13 4=16 5=27", glassTable());
+		assertEquals("4 7 10 13 16 27", glassTable());
 	}
 
 	@Test
@@ -76,14 +56,10 @@ public class SetupStepsTest extends AppTestSupport {
 		assertEquals(str(R.string.winter_season), settings().getSeason_selected());
 
 		click(screen, R.id.next_click);
-		Intent next = nextStarted(screen);
-		assertEquals(ReminderScreen.class.getName(), next.getComponent().getClassName());
-		assertEquals("drinkcalculationscreen", next.getStringExtra("classname"));
+		assertStarted(screen, ReminderScreen.class, "drinkcalculationscreen");
 
 		click(screen, R.id.morebuttonlayout);
-		Intent back = nextStarted(screen);
-		assertEquals(ChooseUnitScreen.class.getName(), back.getComponent().getClassName());
-		assertEquals("notsetting", back.getStringExtra("classname"));
+		assertStarted(screen, ChooseUnitScreen.class, "notsetting");
 	}
 
 	private String target(int weightUnit, int capacityUnit, String weight, int season) {
@@ -156,9 +132,7 @@ public class SetupStepsTest extends AppTestSupport {
 		assertEquals("Off", settings().getVibrate_on_off());
 
 		click(screen, R.id.next_click);
-		Intent next = nextStarted(screen);
-		assertEquals(ChooseGlassList.class.getName(), next.getComponent().getClassName());
-		assertEquals("reminderscreen", next.getStringExtra("classname"));
+		assertStarted(screen, ChooseGlassList.class, "reminderscreen");
 	}
 
 	/** Picks a time on a newly opened reminder screen: a picker shown again reopens at its first time. */
@@ -224,9 +198,7 @@ public class SetupStepsTest extends AppTestSupport {
 		assertEquals("300", settings().getWater_bottel_value());
 
 		click(screen, R.id.next_click);
-		Intent next = nextStarted(screen);
-		assertEquals(WaterConsumption.class.getName(), next.getComponent().getClassName());
-		assertEquals("chooseglassscreen", next.getStringExtra("classname"));
+		assertStarted(screen, WaterConsumption.class, "chooseglassscreen");
 	}
 
 	private boolean editAccepts(String value) {
@@ -249,7 +221,7 @@ public class SetupStepsTest extends AppTestSupport {
 		assertFalse(editAccepts(""));
 		assertEquals(str(R.string.cannot_null), toast());
 		assertTrue(editAccepts("999"));
-		assertEquals("0=100 1=999 2=300 3=400 4=500 5=800", glassTable());
+		assertEquals("100 999 300 400 500 800", glassTable());
 		assertEquals("1", settings().getBottel_id());
 		assertEquals("999", settings().getWater_bottel_value());
 		assertEquals("999", text(glassList(ml).getChildAt(1), R.id.bottel_value));

@@ -54,9 +54,7 @@ public class SplashTest extends AppTestSupport {
 			assertEquals("https://social.example/developer-page", page.getDataString());
 
 			idleFor(3000);
-			Intent next = nextStarted(splash);
-			assertEquals(ChooseUnitScreen.class.getName(), next.getComponent().getClassName());
-			assertEquals("splashscreen", next.getStringExtra("classname"));
+			assertStarted(splash, ChooseUnitScreen.class, "splashscreen");
 		} finally {
 			backend.stop(0);
 		}
@@ -70,7 +68,7 @@ public class SplashTest extends AppTestSupport {
 		Activity splash = launch();
 		idleFor(3000);
 
-		assertEquals(WaterConsumption.class.getName(), nextStarted(splash).getComponent().getClassName());
+		assertStarted(splash, WaterConsumption.class, "splashscreen");
 		assertEquals("7 Kept;", storedAppNames());
 	}
 }
