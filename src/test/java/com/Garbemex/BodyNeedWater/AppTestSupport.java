@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.Britevan.ratesessions.AppSetting;
 import com.Britevan.ratesessions.SettingDataManger;
+import com.Wellezo.PromotedApps;
 import com.Wellezo.SqliteHelper;
 import com.example.objects.HistoryGeneration;
 import com.example.objects.WaterBottels;
@@ -93,6 +94,17 @@ public abstract class AppTestSupport {
 
 	protected ShadowAlarmManager alarms() {
 		return shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+	}
+
+	protected void storePromotedApp(int id, String name, String packageName, String image) {
+		PromotedApps promoted = new PromotedApps();
+		promoted.setId(id);
+		promoted.setApp_name(name);
+		promoted.setPacakge_name(packageName);
+		promoted.setImage_path(image);
+		ArrayList<PromotedApps> rows = new ArrayList<PromotedApps>();
+		rows.add(promoted);
+		new SqliteHelper(app).addPromotedAppsData(rows);
 	}
 
 	protected void drink(String id, String date, String time, String ml) {

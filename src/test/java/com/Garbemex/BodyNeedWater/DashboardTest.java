@@ -15,7 +15,6 @@ import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.Wellezo.PromotedApps;
 import com.Wellezo.SqliteHelper;
 import com.example.objects.HistoryGeneration;
 import com.sun.net.httpserver.HttpServer;
@@ -189,13 +188,7 @@ public class DashboardTest extends AppTestSupport {
 	@Test
 	public void exitDialogShowsAPromotedAppsImageDownloadedOnce() throws Exception {
 		setupDone();
-		PromotedApps promoted = new PromotedApps();
-		promoted.setId(1);
-		promoted.setPacakge_name("com.example.stepcounter");
-		promoted.setImage_path("promo1.png");
-		ArrayList<PromotedApps> rows = new ArrayList<PromotedApps>();
-		rows.add(promoted);
-		new SqliteHelper(app).addPromotedAppsData(rows);
+		storePromotedApp(1, "Step Counter", "com.example.stepcounter", "promo1.png");
 
 		HttpServer backend = PromotedAppsBackend.start();
 		try {

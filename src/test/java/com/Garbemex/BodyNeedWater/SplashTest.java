@@ -12,8 +12,6 @@ import com.sun.net.httpserver.HttpServer;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import java.util.ArrayList;
-
 import backend.PromotedAppsBackend;
 
 public class SplashTest extends AppTestSupport {
@@ -21,15 +19,6 @@ public class SplashTest extends AppTestSupport {
 	private Activity launch() {
 		Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		return Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
-	}
-
-	private void storeApp(int id, String name) {
-		PromotedApps stored = new PromotedApps();
-		stored.setId(id);
-		stored.setApp_name(name);
-		ArrayList<PromotedApps> rows = new ArrayList<PromotedApps>();
-		rows.add(stored);
-		new SqliteHelper(app).addPromotedAppsData(rows);
 	}
 
 	private String storedAppNames() {
@@ -42,7 +31,7 @@ public class SplashTest extends AppTestSupport {
 
 	@Test
 	public void firstRunReplacesPromotedAppsThenOpensUnits() throws Exception {
-		storeApp(7, "Old");
+		storePromotedApp(7, "Old", "com.example.old", "old.png");
 		HttpServer backend = PromotedAppsBackend.start();
 		try {
 			Activity splash = launch();
@@ -63,7 +52,7 @@ public class SplashTest extends AppTestSupport {
 	@Test
 	public void laterRunOpensDashboardAndKeepsRowsWhenBackendIsDown() {
 		store(s -> s.setFirst_time("1"));
-		storeApp(7, "Kept");
+		storePromotedApp(7, "Kept", "com.example.kept", "kept.png");
 
 		Activity splash = launch();
 		idleFor(3000);
