@@ -167,8 +167,8 @@ public class ChooseUnitScreen extends Activity implements OnClickListener {
 										.parseDouble(appsetting
 												.getWater_user_drinked());
 								// Only this field is ceiled and cast to int, so it is stored
-								// without a decimal, for example 8 oz becomes "240". The other
-								// fields keep ".0".
+								// without a decimal, for example 8 oz becomes "240". The target
+								// keeps ".0".
 								double valu = Math
 										.ceil(convert_oz_to_ml(drinked_water));
 								int value = (int) valu;
@@ -178,7 +178,7 @@ public class ChooseUnitScreen extends Activity implements OnClickListener {
 								double selected_bottel = Double
 										.parseDouble(appsetting
 												.getWater_bottel_value());
-								double double_valu = Math.round(convert_oz_to_ml(selected_bottel));
+								long double_valu = Math.round(convert_oz_to_ml(selected_bottel));
 								appsetting.setWater_bottel_value(String
 										.valueOf(double_valu));
 								// The preset bottles are rebuilt in the new unit before the
@@ -211,8 +211,8 @@ public class ChooseUnitScreen extends Activity implements OnClickListener {
 										.parseDouble(appsetting
 												.getWater_bottel_value());
 								// For example 500 ml * 0.03381 = 16.905, which rounds to 17 and is
-								// stored as "17.0".
-								double double_valu = Math.round(convert_ml_to_oz(selected_bottel));
+								// stored as "17".
+								long double_valu = Math.round(convert_ml_to_oz(selected_bottel));
 								appsetting.setWater_bottel_value(String
 										.valueOf(double_valu));
 								initialise_waterbottels_Array(

@@ -365,8 +365,8 @@ public class DrinkCalculationScreen extends Activity implements View.OnClickList
 		else{
 			
  			// Taken for lbs with oz and for any unit pair not matched above, e.g. 154 lbs gives
- 			// 279.8, so 280.
- 			return    Math.ceil( value_in_kg * 1.81666971861);
+ 			// 84.8, so 85.
+ 			return    Math.ceil( value_in_kg / 1.81666971861);
 
 		}
 		

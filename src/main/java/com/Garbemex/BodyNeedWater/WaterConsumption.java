@@ -480,15 +480,12 @@ public class WaterConsumption extends Activity implements View.OnClickListener {
 		return dateFormat.format(date);
 	}
 
-	// Millis of a fixed calendar date and time, used as the history id
+	// Millis of the current date and time, used as the history id
 	@SuppressWarnings("deprecation")
 	private String dateandtimeInMilli() {
 
 		Calendar calendar = Calendar.getInstance();
 
-		// set() leaves the millisecond field from the current time, so every id is the same fixed
-		// instant plus 0 to 999 ms taken from now.
-		calendar.set(1, 2, 5, 11, 12, 13);
 		long startTime = calendar.getTimeInMillis();
 		String startDate = String.valueOf(startTime);
 		return startDate;

@@ -60,15 +60,15 @@ public class SettingsTest extends AppTestSupport {
 		AppSetting oz = settings();
 		assertEquals("79.0", oz.getTotal_water_to_drink());
 		assertEquals("20.0", oz.getWater_user_drinked());
-		assertEquals("10.0", oz.getWater_bottel_value());
-		assertEquals("4 7 10.0 13 16 27", glassTable());
+		assertEquals("10", oz.getWater_bottel_value());
+		assertEquals("4 7 10 13 16 27", glassTable());
 
 		click(units, R.id.ml);
 		AppSetting ml = settings();
 		assertEquals("2370.0", ml.getTotal_water_to_drink());
 		assertEquals("600", ml.getWater_user_drinked());
-		assertEquals("300.0", ml.getWater_bottel_value());
-		assertEquals("100 200 300.0 400 500 800", glassTable());
+		assertEquals("300", ml.getWater_bottel_value());
+		assertEquals("100 200 300 400 500 800", glassTable());
 		click(units, R.id.kg);
 		assertEquals("66", settings().getUser_weight());
 	}

@@ -77,7 +77,7 @@ public class SetupStepsTest extends AppTestSupport {
 		assertEquals("2333", target(R.string.kg_String, R.string.ml_String, "65", R.string.summer_season));
 		assertEquals("79", target(R.string.kg_String, R.string.oz_String, "65", R.string.summer_season));
 		assertEquals("2328", target(R.string.lbs_String, R.string.ml_String, "143", R.string.summer_season));
-		assertEquals("260", target(R.string.lbs_String, R.string.oz_String, "143", R.string.summer_season));
+		assertEquals("79", target(R.string.lbs_String, R.string.oz_String, "143", R.string.summer_season));
 		assertEquals("1166", target(R.string.kg_String, R.string.ml_String, "65", R.string.winter_season));
 		assertEquals("1749", target(R.string.kg_String, R.string.ml_String, "65", R.string.autumn_season));
 		assertEquals("1749", target(R.string.kg_String, R.string.ml_String, "65", R.string.spring_season));
