@@ -176,6 +176,7 @@ public class SqliteHelper extends SQLiteOpenHelper{
 
 		   } while (cursor.moveToNext());
 	   }
+	   cursor.close();
 	   return countryinfo ;
    }
 	
@@ -196,6 +197,7 @@ public class SqliteHelper extends SQLiteOpenHelper{
 
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 			return countryinfo;
 	}
 
@@ -223,6 +225,7 @@ public class SqliteHelper extends SQLiteOpenHelper{
 
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		return historyInfoArray ;
 	}
 
@@ -248,6 +251,7 @@ public class SqliteHelper extends SQLiteOpenHelper{
 
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		return historyInfoArray ;
 	}
 
@@ -272,6 +276,7 @@ public ArrayList<HistoryGeneration>  gethistoryinfo()
 
 		} while (cursor.moveToNext());
 	}
+	cursor.close();
 	return historyInfoArray ;
 }
 
@@ -291,6 +296,7 @@ public int getSpecificDaytotalDrinkedWater(String current_Date)
 
 		} while (cursor.moveToNext());
 	}
+	cursor.close();
 	
 	return sum_of_values ;
 }
@@ -372,6 +378,7 @@ public void addhistoryInfo(HistoryGeneration HIstory_OBJ)
 			values.put(KEY_GLASS_VALUE, updated_value);	
 			db.update(TABLE_CHOOSE_GLASS, values, KEY_GLASS_ID + "= ?",new String[]{indexid});
 		}
+		c.close();
 	}
 
 
@@ -406,6 +413,8 @@ public void addhistoryInfo(HistoryGeneration HIstory_OBJ)
 						promoted_apps_list.add(promoted_apps);
 					} while (cursor.moveToNext());
 				}
+				if (cursor != null)
+					cursor.close();
 		db.close();
 		return promoted_apps_list;
 	}

@@ -117,9 +117,9 @@ public class HistoryMain extends Activity {
 				history_list.setAdapter(historyAdapter);
 				
 				
-				// Returning false leaves the long press unconsumed, so the tap listener may also
-				// run on release.
-				return false;
+				// Returning true consumes the long press, so the tap listener doesn't also run on
+				// release.
+				return true;
 			}
 		});
 		

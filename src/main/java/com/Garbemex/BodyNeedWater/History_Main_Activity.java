@@ -103,7 +103,7 @@ public class History_Main_Activity extends Activity implements OnClickListener
 
 			@Override
 			public void onPageSelected(int arg0) {
-				adapter.page_cahnge_value(currentPosition);
+				adapter.page_cahnge_value(arg0);
 				
 				
 			}

@@ -112,9 +112,10 @@ public class MainActivity extends Activity
 		// entry 24 is skipped; pick another one
 		if(promoted_apps_list.get(x).getId() == 24)
 		{
-			// This retries until an entry with another id is drawn, so the list must hold at least
-			// one entry whose id isn't 24.
-			Getting_Promoted_App_Data();
+			// It is dropped before the next draw, so the draws end when no other entry is left.
+			promoted_apps_list.remove(x);
+			if(promoted_apps_list.size()>0)
+				Getting_Promoted_App_Data();
 		}
 		else
 		{
@@ -282,6 +283,7 @@ public class MainActivity extends Activity
 				Intent rateintent = new Intent(Intent.ACTION_VIEW);
 				rateintent.setData(Uri.parse("market://details?id="+getPackageName()));
 				startActivity(rateintent);			
+				localDialog.dismiss();
 			}
 		});
 		
@@ -325,7 +327,9 @@ public class MainActivity extends Activity
 			
 			  try 
 			  {
-				  bitmap_exit_dialog = BitmapFactory.decodeStream((InputStream) new URL(args[0]).getContent());
+				  InputStream in = (InputStream) new URL(args[0]).getContent();
+				  bitmap_exit_dialog = BitmapFactory.decodeStream(in);
+				  in.close();
 				  writeFile(bitmap_exit_dialog,f);
 			  } catch (Exception e) {
 			    e.printStackTrace();

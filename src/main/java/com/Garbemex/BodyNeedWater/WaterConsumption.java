@@ -706,10 +706,12 @@ private void managemydropdown() {
 
 		Random ran = new Random();
 		int x = ran.nextInt(promoted_apps_list.size());
-		// An entry with id 45 is passed over by drawing again.
-		if (promoted_apps_list.get(x).getId() == 45)
-			Getting_Promoted_App_Data();
-		else {
+		// An entry with id 45 is dropped and another drawn, while any is left.
+		if (promoted_apps_list.get(x).getId() == 45) {
+			promoted_apps_list.remove(x);
+			if (promoted_apps_list.size() > 0)
+				Getting_Promoted_App_Data();
+		} else {
 			image_url = image_url + promoted_apps_list.get(x).getImage_path();
 			package_name_for_Rate = promoted_apps_list.get(x).getPacakge_name();
 			link_more_apps = promoted_apps_list.get(x).getMore_apps_link();
@@ -847,6 +849,7 @@ private void managemydropdown() {
 				rateintent.setData(Uri.parse("market://details?id="
 						+ getPackageName()));
 				startActivity(rateintent);
+				localDialog.dismiss();
 			}
 		});
 		localDialog.show();
@@ -878,9 +881,9 @@ private void managemydropdown() {
 				return bitmap_exit_dialog;
 			}
 			try {
-				bitmap_exit_dialog = BitmapFactory
-						.decodeStream((InputStream) new URL(args[0])
-								.getContent());
+				InputStream in = (InputStream) new URL(args[0]).getContent();
+				bitmap_exit_dialog = BitmapFactory.decodeStream(in);
+				in.close();
 
 				writeFile(bitmap_exit_dialog, f);
 

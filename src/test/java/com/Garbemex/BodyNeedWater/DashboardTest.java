@@ -3,6 +3,7 @@ package com.Garbemex.BodyNeedWater;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -177,6 +178,7 @@ public class DashboardTest extends AppTestSupport {
 	@Test
 	public void mainActivityBackShowsTheRateDialogThenTheExitDialog() {
 		store(s -> s.setShowdialog("showDialog"));
+		storePromotedApp(24, "Skipped", "com.example.skipped", "promo2.png");
 		Activity screen = start(MainActivity.class, null);
 		screen.onBackPressed();
 		click(dialogView(), R.id.never);
@@ -206,5 +208,11 @@ public class DashboardTest extends AppTestSupport {
 		assertFalse(cached.exists());
 		image.performClick();
 		assertEquals("market://details?id=com.example.stepcounter", nextStarted(screen).getDataString());
+
+		// the app that the pick passes over, alone in the table, leaves the dialog without an image
+		new SqliteHelper(app).delete_all_promoted_apps();
+		storePromotedApp(45, "Skipped", "com.example.skipped", "promo2.png");
+		start(WaterConsumption.class, "chooseglassscreen").onBackPressed();
+		assertNull(((BitmapDrawable) ((ImageView) dialogView().findViewById(R.id.img_downloaded)).getDrawable()).getBitmap());
 	}
 }

@@ -1,12 +1,16 @@
 package com.Garbemex.BodyNeedWater;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.ListView;
 
 import com.Wellezo.SqliteHelper;
@@ -24,8 +28,14 @@ public class HistoryTest extends AppTestSupport {
 		return (ListView) screen.findViewById(id);
 	}
 
+	/** Holds a finger on the row past the long-press timeout, then lifts it, as a user does. */
 	private static void longPress(ListView list, int position) {
-		list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(position), position, 0);
+		View row = list.getChildAt(position);
+		float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+		long down = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+		idleFor(ViewConfiguration.getLongPressTimeout() * 2);
+		list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
 		idle();
 	}
 
@@ -56,13 +66,14 @@ public class HistoryTest extends AppTestSupport {
 		Intent day = assertStarted(history, History_Main_Activity.class, null);
 		assertEquals("2020-05-01", day.getStringExtra("currentdate"));
 
-		longPress(days, 1);
+		longPress(days, 0);
+		assertNull(nextStarted(history));
 		assertEquals(1, days.getChildCount());
-		assertTrue(new SqliteHelper(app).getSpecificDayWorking("2020-05-01").isEmpty());
+		assertTrue(new SqliteHelper(app).getSpecificDayWorking(today()).isEmpty());
+		assertEquals("clearnow", settings().getCurrent_date());
 
 		click(days.getChildAt(0), R.id.closes);
 		assertTrue(new SqliteHelper(app).gethistoryinfo().isEmpty());
-		assertEquals("clearnow", settings().getCurrent_date());
 		assertStarted(history, HistoryMain.class, null);
 	}
 
