@@ -155,7 +155,7 @@ public class SqliteHelper extends SQLiteOpenHelper{
     */
    public ArrayList<WaterBottels>  getifdataexistalready()
    {
-	   ArrayList<WaterBottels>  countryinfo = new ArrayList<WaterBottels>();
+	   ArrayList<WaterBottels>  glassinfo = new ArrayList<WaterBottels>();
 	   String selectQuery = "SELECT  * FROM " +TABLE_CHOOSE_GLASS;
 	   @SuppressWarnings("null")
 	   SQLiteDatabase db = null ;
@@ -167,38 +167,38 @@ public class SqliteHelper extends SQLiteOpenHelper{
 	   Cursor cursor = db.rawQuery(selectQuery, null);
 	   if (cursor.moveToFirst()) {
 		   do {
-			   WaterBottels coutryinfoindexobj = new WaterBottels();
-			   coutryinfoindexobj.setBottel_id(cursor.getString(0));
-			   coutryinfoindexobj.setBottel_value(cursor.getString(1));
-			   coutryinfoindexobj.setBottel_unit(cursor.getString(2));
+			   WaterBottels glass_OBJ = new WaterBottels();
+			   glass_OBJ.setBottel_id(cursor.getString(0));
+			   glass_OBJ.setBottel_value(cursor.getString(1));
+			   glass_OBJ.setBottel_unit(cursor.getString(2));
 			   
-			   countryinfo.add(coutryinfoindexobj);
+			   glassinfo.add(glass_OBJ);
 
 		   } while (cursor.moveToNext());
 	   }
 	   cursor.close();
-	   return countryinfo ;
+	   return glassinfo ;
    }
 	
-	public ArrayList<WaterBottels>  getplayerindexinfo(String unit_value)
+	public ArrayList<WaterBottels>  getglassinfo(String unit_value)
 	{
 
-		ArrayList<WaterBottels> countryinfo = new ArrayList<WaterBottels>();
+		ArrayList<WaterBottels> glassinfo = new ArrayList<WaterBottels>();
 		SQLiteDatabase db = this.getWritableDatabase();
 		Cursor cursor = db.rawQuery("Select * from " + TABLE_CHOOSE_GLASS, null);
 		if (cursor.moveToFirst()) {
 			do {
-				WaterBottels coutryinfoindexobj = new WaterBottels();
-				coutryinfoindexobj.setBottel_id(cursor.getString(0));
-				coutryinfoindexobj.setBottel_value(cursor.getString(1));
-				coutryinfoindexobj.setBottel_unit(cursor.getString(2));
+				WaterBottels glass_OBJ = new WaterBottels();
+				glass_OBJ.setBottel_id(cursor.getString(0));
+				glass_OBJ.setBottel_value(cursor.getString(1));
+				glass_OBJ.setBottel_unit(cursor.getString(2));
 
-				countryinfo.add(coutryinfoindexobj);
+				glassinfo.add(glass_OBJ);
 
 			} while (cursor.moveToNext());
 		}
 		cursor.close();
-			return countryinfo;
+			return glassinfo;
 	}
 
 
@@ -325,18 +325,18 @@ public void addhistoryInfo(HistoryGeneration HIstory_OBJ)
 
 
 	
-	public void addplayerindexinfo(ArrayList<WaterBottels>countryinfoindex)
+	public void addglassinfo(ArrayList<WaterBottels>glass_list)
 	{
 		
 		SQLiteDatabase db = this.getWritableDatabase();
 		// One ContentValues is reused, and every key is overwritten on each pass. A new column
 		// must be put on every pass too, or the previous row's value carries over.
 		ContentValues values = new ContentValues();
-		for(int i=0 ; i<countryinfoindex.size() ; i++)
+		for(int i=0 ; i<glass_list.size() ; i++)
 		{
-			values.put(KEY_GLASS_ID,countryinfoindex.get(i).getBottel_id());
-			values.put(KEY_GLASS_VALUE,countryinfoindex.get(i).getBottel_value());
-			values.put(KEY_GLASS_UNIT, countryinfoindex.get(i).getBottel_unit());
+			values.put(KEY_GLASS_ID,glass_list.get(i).getBottel_id());
+			values.put(KEY_GLASS_VALUE,glass_list.get(i).getBottel_value());
+			values.put(KEY_GLASS_UNIT, glass_list.get(i).getBottel_unit());
 			db.insert(TABLE_CHOOSE_GLASS, null, values);
 		}
 		db.close();
@@ -420,7 +420,7 @@ public void addhistoryInfo(HistoryGeneration HIstory_OBJ)
 	}
 	
 	/**
-	 * Clears every glass row so that a following addplayerindexinfo can insert without key
+	 * Clears every glass row so that a following addglassinfo can insert without key
 	 * conflicts.
 	 */
 	public void delete_all_databeforeSaved()

@@ -14,7 +14,7 @@ private String capacity_selected;
 
 private String showdialog;
 
-private String falut;
+private String rate_answered;
 
 
 
@@ -287,12 +287,12 @@ public void setShowdialog(String showdialog) {
 	this.showdialog = showdialog;
 }
 
-public String getFalut() {
-	return falut;
+public String getRate_answered() {
+	return rate_answered;
 }
 
-public void setFalut(String falut) {
-	this.falut = falut;
+public void setRate_answered(String rate_answered) {
+	this.rate_answered = rate_answered;
 }
 
 

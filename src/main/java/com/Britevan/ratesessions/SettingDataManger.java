@@ -40,7 +40,7 @@ public class SettingDataManger
 		// default.
 		prefEditor.clear();
 		prefEditor.putString("SHOW-Dialog", appsetting.getShowdialog());
-		prefEditor.putString("Faltus", appsetting.getFalut());
+		prefEditor.putString("Faltus", appsetting.getRate_answered());
 		prefEditor.putString("weightstore", appsetting.getWeight_selected());
 		prefEditor.putString("capacitystore", appsetting.getCapacity_selected());
 		
@@ -95,7 +95,7 @@ public class SettingDataManger
 		pref=getSharedPref("Appsetting_pref");
 		
 		appsetting.setShowdialog(pref.getString("SHOW-Dialog", "DontShow"));
-		appsetting.setFalut(pref.getString("Faltus", "ullo"));
+		appsetting.setRate_answered(pref.getString("Faltus", "ullo"));
 		appsetting.setWeight_selected(pref.getString("weightstore", mContext.getString(R.string.kg_String)));
 		appsetting.setCapacity_selected(pref.getString("capacitystore", mContext.getString(R.string.ml_String)));
 		

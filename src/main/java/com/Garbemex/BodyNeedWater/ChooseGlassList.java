@@ -47,7 +47,7 @@ public class ChooseGlassList extends Activity{
 	private SettingDataManger datamanager;
 	private TypedArray images;
 	private TextView topbartitle;
-	public static ChooseGlassList historymainContext;
+	public static ChooseGlassList chooseglass_context;
 	private View morebuttonlayout;
 	
 	@Override
@@ -64,7 +64,7 @@ public class ChooseGlassList extends Activity{
 	{
 		super.onResume();
 		////////////////////// Admob implement func //////////////
-		historymainContext = this;
+		chooseglass_context = this;
 		AdView adview = (AdView) findViewById(R.id.adview);
 		AdRequest requst = new AdRequest.Builder()
 		.build();
@@ -83,7 +83,7 @@ public class ChooseGlassList extends Activity{
 		find_all_views();
 		
 		// db is created inside find_all_views, so that call must come first.
-		water_bottelArray=db.getplayerindexinfo(appsetting.getCapacity_selected());
+		water_bottelArray=db.getglassinfo(appsetting.getCapacity_selected());
 		
 		bottel_Adapter = new BasicBottelAdapter(ChooseGlassList.this, water_bottelArray); 
 

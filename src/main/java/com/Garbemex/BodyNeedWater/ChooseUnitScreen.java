@@ -30,7 +30,7 @@ public class ChooseUnitScreen extends Activity implements OnClickListener {
 	private AppSetting appsetting;
 	private String class_name;
 	private SettingDataManger datamanager;
-	public static ChooseUnitScreen historymainContext;
+	public static ChooseUnitScreen chooseunit_context;
 	private ArrayList<WaterBottels> water_bottelArray;
 	private View morebuttonlayout;
 
@@ -91,16 +91,16 @@ public class ChooseUnitScreen extends Activity implements OnClickListener {
 				getResources().getString(R.string.ml_String))) {
 			capacity_radio_button = (RadioButton) findViewById(R.id.ml);
 			capacity_radio_button.setChecked(true);
-			RadioButton refrence_lbs_button = (RadioButton) findViewById(R.id.oz);
-			refrence_lbs_button.setChecked(false);
+			RadioButton refrence_oz_button = (RadioButton) findViewById(R.id.oz);
+			refrence_oz_button.setChecked(false);
 			appsetting.setCapacity_selected(getResources().getString(
 					R.string.ml_String));
 		} else {
 			capacity_radio_button = (RadioButton) findViewById(R.id.ml);
 			capacity_radio_button.setChecked(false);
-			RadioButton refrence_lbs_button = (RadioButton) findViewById(R.id.oz);
-			refrence_lbs_button.setChecked(true);
-			capacity_radio_button = refrence_lbs_button;
+			RadioButton refrence_oz_button = (RadioButton) findViewById(R.id.oz);
+			refrence_oz_button.setChecked(true);
+			capacity_radio_button = refrence_oz_button;
 			appsetting.setCapacity_selected(getResources().getString(
 					R.string.oz_String));
 		}
@@ -120,11 +120,11 @@ public class ChooseUnitScreen extends Activity implements OnClickListener {
 					if (weight_radio_button.getText().toString()
 							.equalsIgnoreCase(
 									getResources().getString(R.string.kg_String))) {
-						double kg_Value = Double.parseDouble(appsetting
+						double lbs_Value = Double.parseDouble(appsetting
 								.getUser_weight());
 						// Weight is rounded and stored as whole-number text, for example 154 lbs *
 						// 0.46 = 70.84, stored as "71".
-						double new_Value = lbs_to_kg(kg_Value);
+						double new_Value = lbs_to_kg(lbs_Value);
 						double ceil_value = Math.round(new_Value);
 						appsetting.setUser_weight(String.valueOf((int) ceil_value));
 
@@ -156,9 +156,9 @@ public class ChooseUnitScreen extends Activity implements OnClickListener {
 									.equalsIgnoreCase(
 											getResources().getString(
 													R.string.ml_String))) {
-								double kg_Value = Double.parseDouble(appsetting
+								double total_Value = Double.parseDouble(appsetting
 										.getTotal_water_to_drink());
-								double new_value = convert_oz_to_ml(kg_Value);
+								double new_value = convert_oz_to_ml(total_Value);
 								double ceil_value = Math.round(new_value);
 								appsetting.setTotal_water_to_drink(String
 										.valueOf(ceil_value));
@@ -193,9 +193,9 @@ public class ChooseUnitScreen extends Activity implements OnClickListener {
 
 								datamanager.storeAppSetting(appsetting);
 							} else {
-								double kg_Value = Double.parseDouble(appsetting
+								double total_Value = Double.parseDouble(appsetting
 										.getTotal_water_to_drink());
-								double new_value = convert_ml_to_oz(kg_Value);
+								double new_value = convert_ml_to_oz(total_Value);
 								double ceil_value = Math.round(new_value);
 								appsetting.setTotal_water_to_drink(String
 										.valueOf(ceil_value));
@@ -236,13 +236,13 @@ public class ChooseUnitScreen extends Activity implements OnClickListener {
 		return conveerted_value;
 	}
 
-	private double convert_oz_to_ml(double kgvalue) {
-		double conveerted_value = kgvalue * 30;
+	private double convert_oz_to_ml(double ozvalue) {
+		double conveerted_value = ozvalue * 30;
 		return conveerted_value;
 	}
 
-	private double convert_ml_to_oz(double kgvalue) {
-		double conveerted_value = kgvalue * 0.03381;
+	private double convert_ml_to_oz(double mlvalue) {
+		double conveerted_value = mlvalue * 0.03381;
 		return conveerted_value;
 	}
 
@@ -302,7 +302,7 @@ public class ChooseUnitScreen extends Activity implements OnClickListener {
 				R.string.action_settings))) {
 			setUser_default_wait_according_to_unit_Selected();
 			datamanager.storeAppSetting(appsetting);
-			water_bottelArray = db.getplayerindexinfo(appsetting
+			water_bottelArray = db.getglassinfo(appsetting
 					.getCapacity_selected());
 			int selectedIdweight = radio_weight.getCheckedRadioButtonId();
 			weight_radio_button = (RadioButton) findViewById(selectedIdweight);
@@ -343,7 +343,7 @@ public class ChooseUnitScreen extends Activity implements OnClickListener {
 			water_bottelArray.add(water_Bottel_OBJ);
 		}
 		db.delete_all_databeforeSaved();
-		db.addplayerindexinfo(water_bottelArray);
+		db.addglassinfo(water_bottelArray);
 
 	}
 
@@ -362,7 +362,7 @@ public class ChooseUnitScreen extends Activity implements OnClickListener {
 			appsetting.setCapacity_selected(capacity_radio_button.getText()
 					.toString());
 			datamanager.storeAppSetting(appsetting);
-			historymainContext = ChooseUnitScreen.this;
+			chooseunit_context = ChooseUnitScreen.this;
 			Intent drinkSuggestionscreen = new Intent(this,
 					DrinkCalculationScreen.class);
 			drinkSuggestionscreen.putExtra("classname",

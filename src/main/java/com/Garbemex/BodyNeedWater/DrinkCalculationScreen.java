@@ -29,7 +29,7 @@ import java.util.regex.Pattern;
  */
 public class DrinkCalculationScreen extends Activity implements View.OnClickListener, RadioGroup.OnCheckedChangeListener {
 	
-	public static DrinkCalculationScreen historymainContext;
+	public static DrinkCalculationScreen drinkcalculation_context;
 	private View next_click;	
 	private TextView step_number,water_consumption_textview;
 	private EditText weight_unit, capacity_unit;
@@ -61,7 +61,7 @@ public class DrinkCalculationScreen extends Activity implements View.OnClickList
 		super.onResume();
 		// Reassigned on every resume, so it always points at the instance most recently brought to
 		// the front.
-		historymainContext = this;
+		drinkcalculation_context = this;
 		AdView adview = (AdView)findViewById(R.id.adview);	   
 		AdRequest requst = new AdRequest.Builder().build();
 		adview.loadAd(requst);
@@ -343,22 +343,22 @@ public class DrinkCalculationScreen extends Activity implements View.OnClickList
 	 * e.g. 70 kg to ml: 70 × 35.8888888889 = 2512.2, giving 2513; 154 lbs to ml gives 2506.9, so
 	 * 2507.
 	 */
-	private double weight_to_capacity_convertion(double value_in_kg) {
+	private double weight_to_capacity_convertion(double weight_value) {
 		if(appsetting.getWeight_selected().equalsIgnoreCase(getResources().getString(R.string.kg_String)) && appsetting.getCapacity_selected().equalsIgnoreCase(
 				getResources().getString(R.string.ml_String))){
 			
- 			return   Math.ceil(value_in_kg * 35.8888888889);
+ 			return   Math.ceil(weight_value * 35.8888888889);
 			
 		}
 		else if (appsetting.getWeight_selected().equalsIgnoreCase(getResources().getString(R.string.kg_String)) && appsetting.getCapacity_selected().equalsIgnoreCase( getResources().getString(R.string.oz_String))){
 			
- 			return   Math.ceil( value_in_kg * 1.21355555556);
+ 			return   Math.ceil( weight_value * 1.21355555556);
  			
 		}
 		
 		else if (appsetting.getWeight_selected().equalsIgnoreCase(getResources().getString(R.string.lbs_String)) && appsetting.getCapacity_selected().equalsIgnoreCase( getResources().getString(R.string.ml_String))){
 			
- 			return   Math.ceil( value_in_kg * 16.2788744225);
+ 			return   Math.ceil( weight_value * 16.2788744225);
 			
 		}
 
@@ -366,7 +366,7 @@ public class DrinkCalculationScreen extends Activity implements View.OnClickList
 			
  			// Taken for lbs with oz and for any unit pair not matched above, e.g. 154 lbs gives
  			// 84.8, so 85.
- 			return    Math.ceil( value_in_kg / 1.81666971861);
+ 			return    Math.ceil( weight_value / 1.81666971861);
 
 		}
 		

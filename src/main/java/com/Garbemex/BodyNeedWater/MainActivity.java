@@ -179,7 +179,7 @@ public class MainActivity extends Activity
 				
 				// "faltu" is stored once the user picks "never" or "rate", and from then on the
 				// exit dialog replaces the rate dialog.
-				if(appsetting.getFalut().equalsIgnoreCase("faltu"))
+				if(appsetting.getRate_answered().equalsIgnoreCase("faltu"))
 				{
 					appsetting.setShowdialog("DontShow");
 				}
@@ -256,7 +256,7 @@ public class MainActivity extends Activity
 				
 				
 				appsetting.setShowdialog("DontShow");
-				appsetting.setFalut("faltu");
+				appsetting.setRate_answered("faltu");
 				datamanager.storeAppSetting(appsetting);
 				
 				showexitdialogstring ="show";
@@ -275,7 +275,7 @@ public class MainActivity extends Activity
 
 				
 				appsetting.setShowdialog("DontShow");
-				appsetting.setFalut("faltu");
+				appsetting.setRate_answered("faltu");
 				datamanager.storeAppSetting(appsetting);
 				
 				showexitdialogstring ="show";

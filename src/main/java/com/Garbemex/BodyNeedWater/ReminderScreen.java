@@ -27,7 +27,7 @@ public class ReminderScreen extends Activity implements View.OnClickListener{
 	/**
 	 * Reassigned on every resume, so it holds the instance that was most recently resumed.
 	 */
-	public static ReminderScreen historymainContext;
+	public static ReminderScreen reminder_context;
 	static final int TIME_DIALOG_START = 111;
 	static final int Time_DIALOG_END = 999;
 	static final int TIME_DIALOG_INTERVAL = 333;
@@ -63,7 +63,7 @@ public class ReminderScreen extends Activity implements View.OnClickListener{
 		
 		// find_all_views must run before the on/off checks below, because it fills the switch
 		// TextViews from the stored settings that those checks read.
-		historymainContext = this;
+		reminder_context = this;
 		AdView adview = (AdView) findViewById(R.id.adview);
 		AdRequest requst = new AdRequest.Builder().build();		
 		adview.loadAd(requst);
@@ -604,10 +604,10 @@ public class ReminderScreen extends Activity implements View.OnClickListener{
 			
 			// Tells the next screen it was reached from this one.
 			case R.id.next_click:
-				  Intent drinkSuggestionscreen =new Intent(this,
+				  Intent chooseGlassScreen =new Intent(this,
 							ChooseGlassList.class);
-				  drinkSuggestionscreen.putExtra("classname", "reminderscreen");
-						this.startActivity(drinkSuggestionscreen);	
+				  chooseGlassScreen.putExtra("classname", "reminderscreen");
+						this.startActivity(chooseGlassScreen);	
 				
 				break;
 			

@@ -753,19 +753,19 @@ private void managemydropdown() {
 		});
 		
 		but_return.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View paramAnonymousView) {
+			public void onClick(View v) {
 				localDialog.cancel();
 				localDialog.dismiss();
 			}
 		});
 		
 		but_exit.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View paramAnonymousView) {
+			public void onClick(View v) {
 				localDialog.cancel();
 				localDialog.dismiss();
 				// "faltu" is set only by the never and rate buttons, so those users stop seeing
 				// the rate dialog.
-				if (appsetting.getFalut().equalsIgnoreCase("faltu"))
+				if (appsetting.getRate_answered().equalsIgnoreCase("faltu"))
 					appsetting.setShowdialog("DontShow");
 				else
 					appsetting.setShowdialog("showDialog");
@@ -773,10 +773,10 @@ private void managemydropdown() {
 				if (appsetting.getFirst_time().equalsIgnoreCase("0")) {
 					// On the first run these setup screens are still open. Their static references
 					// must be set, or finish() throws NullPointerException.
-					ChooseGlassList.historymainContext.finish();
-					DrinkCalculationScreen.historymainContext.finish();
-					ReminderScreen.historymainContext.finish();
-					ChooseUnitScreen.historymainContext.finish();
+					ChooseGlassList.chooseglass_context.finish();
+					DrinkCalculationScreen.drinkcalculation_context.finish();
+					ReminderScreen.reminder_context.finish();
+					ChooseUnitScreen.chooseunit_context.finish();
 
 					appsetting.setFirst_time("1");
 					datamanager.storeAppSetting(appsetting);
@@ -819,7 +819,7 @@ private void managemydropdown() {
 		never = (Button) localDialog.findViewById(R.id.never);
 		rateapp = (Button) localDialog.findViewById(R.id.rateapp);
 		later.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View paramAnonymousView) {
+			public void onClick(View v) {
 				appsetting.setShowdialog("ShowDialog");
 				datamanager.storeAppSetting(appsetting);
 				showexitdialogstring = "show";
@@ -829,9 +829,9 @@ private void managemydropdown() {
 		});
 
 		never.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View paramAnonymousView) {
+			public void onClick(View v) {
 				appsetting.setShowdialog("DontShow");
-				appsetting.setFalut("faltu");
+				appsetting.setRate_answered("faltu");
 				datamanager.storeAppSetting(appsetting);
 				showexitdialogstring = "show";
 				localDialog.cancel();
@@ -840,9 +840,9 @@ private void managemydropdown() {
 		});
 
 		rateapp.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View paramAnonymousView) {
+			public void onClick(View v) {
 				appsetting.setShowdialog("DontShow");
-				appsetting.setFalut("faltu");
+				appsetting.setRate_answered("faltu");
 				datamanager.storeAppSetting(appsetting);
 				showexitdialogstring = "show";
 				Intent rateintent = new Intent(Intent.ACTION_VIEW);

@@ -33,16 +33,16 @@ public class HistoryDetailAdapter extends BaseAdapter {
 
 	private Context mContext;
 	private LayoutInflater mLayoutInflater;
-	private ArrayList<HistoryGeneration> topicArray;
+	private ArrayList<HistoryGeneration> history_Array;
 	private AppSetting appsetting;
 	private SettingDataManger datamanager;
 	private SqliteHelper db;
 	private TypedArray images;
 
-	public HistoryDetailAdapter(Context context, ArrayList<HistoryGeneration> object1,TypedArray imgs) {
+	public HistoryDetailAdapter(Context context, ArrayList<HistoryGeneration> history_Array,TypedArray imgs) {
 
 		mContext = context;
-		this.topicArray = object1;
+		this.history_Array = history_Array;
 		images=imgs;
 		mLayoutInflater = (LayoutInflater) mContext
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -58,13 +58,13 @@ public class HistoryDetailAdapter extends BaseAdapter {
 	 */
 	@Override
 	public int getCount() {
-		return topicArray.size();
+		return history_Array.size();
 	}
 
 	// this method return the info about the specified index
 	@Override
 	public HistoryGeneration getItem(int position) {
-		return topicArray.get(position);
+		return history_Array.get(position);
 	}
 
 	@Override
@@ -82,7 +82,7 @@ public class HistoryDetailAdapter extends BaseAdapter {
 	public View getView(final int position, View convertview, final ViewGroup view ) {
 
 		// Row views are recycled: the holder is built once per inflated view and kept in its tag.
-		final HistoryGeneration topicindexOBJ = topicArray.get(position);
+		final HistoryGeneration history_OBJ = history_Array.get(position);
 		final MyViewContain containMyview;
 		if (convertview == null) {
 			containMyview = new MyViewContain();
@@ -101,39 +101,39 @@ public class HistoryDetailAdapter extends BaseAdapter {
 		} else {
 			containMyview = (MyViewContain) convertview.getTag();
 		}
-		containMyview.history_date.setText(topicindexOBJ.getCurrent_time());
+		containMyview.history_date.setText(history_OBJ.getCurrent_time());
 		containMyview.image_bottels.setImageResource(R.drawable.glass5);
 		// Any capacity setting other than the ml string falls through to the oz branch.
 		if(appsetting.getCapacity_selected().equalsIgnoreCase(mContext.getResources().getString(R.string.ml_String)))
 		{
 			
 		// Stored ml is rounded to a whole number, e.g. "249.6" shows as 250.
-		double value=Double.parseDouble(topicindexOBJ.getCurrent_ml_drinked());
+		double value=Double.parseDouble(history_OBJ.getCurrent_ml_drinked());
 		double bd=Math.round(value);
 		containMyview.history_water.setText(""+(int)bd);
 		containMyview.history_unit.setText(split_string_bracket(appsetting.getCapacity_selected()));
-		containMyview.history_id.setText(topicindexOBJ.getId());
-		containMyview.history_date_temp.setText(topicindexOBJ.getCurrent_Date());
+		containMyview.history_id.setText(history_OBJ.getId());
+		containMyview.history_date_temp.setText(history_OBJ.getCurrent_Date());
 		}
 		else
 		{
-			double value=Double.parseDouble(topicindexOBJ.getCurrent_ml_drinked());
+			double value=Double.parseDouble(history_OBJ.getCurrent_ml_drinked());
 			// Stored ml is scaled for the oz display and rounded, e.g. 500 * .03381 = 16.905 shows
 			// as 17.
 			double bd=Math.round(value*.03381);
 			containMyview.history_water.setText(""+(int)bd);
 			containMyview.history_unit.setText(split_string_bracket(mContext.getResources().getString(R.string.oz_String)));
-			containMyview.history_id.setText(topicindexOBJ.getId());
-			containMyview.history_date_temp.setText(topicindexOBJ.getCurrent_Date());
+			containMyview.history_id.setText(history_OBJ.getId());
+			containMyview.history_date_temp.setText(history_OBJ.getCurrent_Date());
 			
 		}
 
 		// Tags are reset on every bind, so a recycled row carries the values of the item it now
 		// shows.
 		containMyview.closes.setTag(position);
-		containMyview.history_date.setTag(topicindexOBJ.getCurrent_time());
-		containMyview.history_id.setTag(topicindexOBJ.getId());
-		containMyview.history_water.setTag(topicindexOBJ.getCurrent_ml_drinked());
+		containMyview.history_date.setTag(history_OBJ.getCurrent_time());
+		containMyview.history_id.setTag(history_OBJ.getId());
+		containMyview.history_water.setTag(history_OBJ.getCurrent_ml_drinked());
 		containMyview.closes.setOnClickListener(new View.OnClickListener() {
 			
 			@Override

@@ -30,15 +30,15 @@ public class HistoryMainAdapter extends BaseAdapter {
 
 	private Context mContext;
 	private LayoutInflater mLayoutInflater;
-	private ArrayList<HistoryGeneration> topicArray;
+	private ArrayList<HistoryGeneration> history_Array;
 	private AppSetting appsetting;
 	private SettingDataManger datamanager;
 	private SqliteHelper db;
 
-	public HistoryMainAdapter(Context context, ArrayList<HistoryGeneration> listSongs) {
+	public HistoryMainAdapter(Context context, ArrayList<HistoryGeneration> history_Array) {
 
 		mContext = context;
-		this.topicArray = listSongs;
+		this.history_Array = history_Array;
 		mLayoutInflater = (LayoutInflater) mContext
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		db = new SqliteHelper(context);
@@ -52,13 +52,13 @@ public class HistoryMainAdapter extends BaseAdapter {
 	 */
 	@Override
 	public int getCount() {
-		return topicArray.size();
+		return history_Array.size();
 	}
 
 	// this method return the info about the specified index
 	@Override
 	public HistoryGeneration getItem(int position) {
-		return topicArray.get(position);
+		return history_Array.get(position);
 	}
 
 	@Override
@@ -74,7 +74,7 @@ public class HistoryMainAdapter extends BaseAdapter {
 	@Override
 	public View getView(final int position, View convertview, final ViewGroup view ) {
 
-		final HistoryGeneration topicindexOBJ = topicArray.get(position);
+		final HistoryGeneration history_OBJ = history_Array.get(position);
 		final MyViewContain containMyview;
 		if (convertview == null) {
 			containMyview = new MyViewContain();
@@ -90,9 +90,9 @@ public class HistoryMainAdapter extends BaseAdapter {
 			containMyview = (MyViewContain) convertview.getTag();
 		}
 		containMyview.closes.setTag(position);
-		containMyview.history_date.setText(topicindexOBJ.getCurrent_Date());
+		containMyview.history_date.setText(history_OBJ.getCurrent_Date());
 		// Queries the database on every bind to get the day's total.
-		double specific_main_screen_value=db.getSpecificDaytotalDrinkedWater(topicindexOBJ.getCurrent_Date());
+		double specific_main_screen_value=db.getSpecificDaytotalDrinkedWater(history_OBJ.getCurrent_Date());
 		
 		// Any capacity setting other than the ml string falls through to the oz branch.
 		if(appsetting.getCapacity_selected().equalsIgnoreCase(mContext.getResources().getString(R.string.ml_String)))
@@ -123,12 +123,12 @@ public class HistoryMainAdapter extends BaseAdapter {
 				// Position is read from the tag at click time, since a recycled button was
 				// re-tagged on its last bind.
 				int position= (Integer)v.getTag();
-				db.deletHistoryofday(topicArray.get(position).getCurrent_Date());
+				db.deletHistoryofday(history_Array.get(position).getCurrent_Date());
 				SimpleDateFormat sdf=new SimpleDateFormat("yyyy-MM-dd");
 				String curren_date_today=sdf.format(new Date());
 				// Deleting today's records stores "clearnow" as the current date setting instead
 				// of changing the running total.
-				if(curren_date_today.equalsIgnoreCase(topicArray.get(position).getCurrent_Date()))
+				if(curren_date_today.equalsIgnoreCase(history_Array.get(position).getCurrent_Date()))
 				{
 					
 					appsetting.setCurrent_date("clearnow");

@@ -80,7 +80,7 @@ public abstract class AppTestSupport {
 		}
 		SqliteHelper db = new SqliteHelper(app);
 		db.delete_all_databeforeSaved();
-		db.addplayerindexinfo(list);
+		db.addglassinfo(list);
 	}
 
 	/** The stored glass sizes in id order. */

@@ -182,7 +182,7 @@ public class DashboardTest extends AppTestSupport {
 		Activity screen = start(MainActivity.class, null);
 		screen.onBackPressed();
 		click(dialogView(), R.id.never);
-		assertEquals("faltu", settings().getFalut());
+		assertEquals("faltu", settings().getRate_answered());
 		screen.onBackPressed();
 		assertNotNull(dialogView().findViewById(R.id.ExitDialog_Exit_btn));
 	}
