@@ -157,10 +157,7 @@ public class SqliteHelper extends SQLiteOpenHelper{
    {
 	   ArrayList<WaterBottels>  glassinfo = new ArrayList<WaterBottels>();
 	   String selectQuery = "SELECT  * FROM " +TABLE_CHOOSE_GLASS;
-	   @SuppressWarnings("null")
-	   SQLiteDatabase db = null ;
-	   
-	   db = this.getWritableDatabase();
+	   SQLiteDatabase db = this.getWritableDatabase();
 	  
 
 

@@ -317,7 +317,7 @@ public class ChooseGlassList extends Activity{
 		@Override
 		public View getView(final int position, View convertView, ViewGroup parent) {
 			
-			final WaterBottels item_OBJ = (WaterBottels)getItem(position);
+			final WaterBottels item_OBJ = getItem(position);
 		
 			ViewHolder holder;
 			

@@ -232,23 +232,19 @@ public class ChooseUnitScreen extends Activity implements OnClickListener {
 	 * These factors are approximations: 0.46, 2.2, 30 ml per oz and 0.03381 oz per ml.
 	 */
 	private double lbs_to_kg(double lbsvalue) {
-		double conveerted_value = lbsvalue * 0.46;
-		return conveerted_value;
+		return lbsvalue * 0.46;
 	}
 
 	private double convert_oz_to_ml(double ozvalue) {
-		double conveerted_value = ozvalue * 30;
-		return conveerted_value;
+		return ozvalue * 30;
 	}
 
 	private double convert_ml_to_oz(double mlvalue) {
-		double conveerted_value = mlvalue * 0.03381;
-		return conveerted_value;
+		return mlvalue * 0.03381;
 	}
 
 	private double convert_kg_to_lbs(double kgvalue) {
-		double conveerted_value = kgvalue * 2.2;
-		return conveerted_value;
+		return kgvalue * 2.2;
 	}
 
 	private void find_all_views() {
@@ -257,7 +253,7 @@ public class ChooseUnitScreen extends Activity implements OnClickListener {
 		radio_capacity = (RadioGroup) findViewById(R.id.radio_capacity);
 		step_number = (TextView) findViewById(R.id.step_number);
 		topbartitle = (TextView) findViewById(R.id.topbartitle);
-		morebuttonlayout = (View) findViewById(R.id.morebuttonlayout);
+		morebuttonlayout = findViewById(R.id.morebuttonlayout);
 		topbartitle.setText(getResources().getString(R.string.unit_selection));
 		next_click.setOnClickListener(this);
 		if (class_name.equalsIgnoreCase(getResources().getString(

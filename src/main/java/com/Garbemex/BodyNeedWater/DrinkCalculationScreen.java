@@ -253,7 +253,7 @@ public class DrinkCalculationScreen extends Activity implements View.OnClickList
 			capacity_unit.setText( "" + (int) capacity_convetion_value);
 			// The weight is saved as the raw field text, whether or not it passed the range
 			// checks.
-			appsetting.setUser_weight(weight_unit.getText().toString());;
+			appsetting.setUser_weight(weight_unit.getText().toString());
 			appsetting.setTotal_water_to_drink(String.valueOf(capacity_convetion_value));
 			datamanager.storeAppSetting(appsetting);
 
@@ -275,14 +275,14 @@ public class DrinkCalculationScreen extends Activity implements View.OnClickList
 
 	private void find_all_views() {
 
-		next_click = (View) findViewById(R.id.next_click);
+		next_click = findViewById(R.id.next_click);
 		step_number = (TextView) findViewById(R.id.step_number);
 		weight_unit = (EditText) findViewById(R.id.weight_unit);
 		capacity_unit = (EditText) findViewById(R.id.capacity_unit);
 		weight_text_view  = (TextView) findViewById(R.id.weight_text_view);
 		water_consumption_textview = (TextView) findViewById(R.id.water_consumption_textview);
 		topbartitle = (TextView) findViewById(R.id.topbartitle);
-		morebuttonlayout = (View) findViewById(R.id.morebuttonlayout);
+		morebuttonlayout = findViewById(R.id.morebuttonlayout);
 		season_selection_group = (RadioGroup) findViewById(R.id.season_selection);
 
 		summer_Selected_true = (RadioButton) findViewById(R.id.summer_season);

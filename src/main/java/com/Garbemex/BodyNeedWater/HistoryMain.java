@@ -147,11 +147,11 @@ public class HistoryMain extends Activity {
 		appsetting = datamanager.getAppSetting();
 
 		history_list = (ListView) findViewById(R.id.history_list);
-		next_click = (View) findViewById(R.id.next_click);
+		next_click = findViewById(R.id.next_click);
 		next_click.setVisibility(View.INVISIBLE);
 		topbartitle = (TextView) findViewById(R.id.topbartitle);
 		topbartitle.setText( getResources().getString(R.string.history) );
-		morebuttonlayout = (View) findViewById(R.id.morebuttonlayout);
+		morebuttonlayout = findViewById(R.id.morebuttonlayout);
 		
 
 	}

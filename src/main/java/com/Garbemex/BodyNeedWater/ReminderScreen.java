@@ -111,22 +111,22 @@ public class ReminderScreen extends Activity implements View.OnClickListener{
 	 * stored hour and minute must parse as an int, or parseInt throws NumberFormatException.
 	 */
 	private void find_all_views() {
-		next_click = (View)this.findViewById(R.id.next_click);
+		next_click = this.findViewById(R.id.next_click);
 		step_number = (TextView)this.findViewById(R.id.step_number);
 		start_time = (TextView)this.findViewById(R.id.start_time);
 		end_time = (TextView)this.findViewById(R.id.end_time);
-		interval_time_view = (View)this.findViewById(R.id.interval_time_view);
-		start_time_view = (View)this.findViewById(R.id.start_time_view);
-		end_time_view = (View)this.findViewById(R.id.end_time_view);
+		interval_time_view = this.findViewById(R.id.interval_time_view);
+		start_time_view = this.findViewById(R.id.start_time_view);
+		end_time_view = this.findViewById(R.id.end_time_view);
 		interval_time = (TextView)this.findViewById(R.id.interval_time);
 		topbartitle = (TextView)this.findViewById(R.id.topbartitle);
-		reminder_on_off = (View)this.findViewById(R.id.reminder_on_off);
-		sound_on_off = (View)this.findViewById(R.id.sound_on_off);
-		vibration_on_off = (View)this.findViewById(R.id.vibration_on_off);
+		reminder_on_off = this.findViewById(R.id.reminder_on_off);
+		sound_on_off = this.findViewById(R.id.sound_on_off);
+		vibration_on_off = this.findViewById(R.id.vibration_on_off);
 		reminder_textview = (TextView)this.findViewById(R.id.reminder_textview);
 		sound_textview = (TextView)this.findViewById(R.id.sound_textview);
 		vibration_textview = (TextView)this.findViewById(R.id.vibration_textview);
-		morebuttonlayout = (View)this.findViewById(R.id.morebuttonlayout);
+		morebuttonlayout = this.findViewById(R.id.morebuttonlayout);
 		morebuttonlayout.setOnClickListener(this);
 		reminder_vibration_imagview = (ImageView)this.findViewById(R.id.reminder_vibration_imagview);
 		reminder_sound_imageview = (ImageView)this.findViewById(R.id.reminder_sound_imageview);
@@ -461,10 +461,9 @@ public class ReminderScreen extends Activity implements View.OnClickListener{
 	 */
 	private int convertion_to_minutes(int hour,int minutes){
 		
-		int temp_hour_selected = hour;
 			int	temp_total_minutes = 0;
-			if (temp_hour_selected>0){
-				temp_total_minutes = (temp_hour_selected*60)+minutes;
+			if (hour>0){
+				temp_total_minutes = (hour*60)+minutes;
 			}
 				        else if(temp_total_minutes==0){
 				        	temp_total_minutes = minutes;

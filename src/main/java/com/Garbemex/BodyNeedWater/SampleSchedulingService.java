@@ -4,7 +4,6 @@ import android.app.IntentService;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -111,13 +110,7 @@ public class SampleSchedulingService extends IntentService {
 
 		int icon = R.drawable.appicon;
 
-		long when = System.currentTimeMillis();
 		Notification myNotication;
-		Context c = getApplicationContext();
-		String title1 = title;
-		String subject1 = subject;
-
-		Context context = getApplicationContext();
 		NotificationManager notificationManager = (NotificationManager) getApplicationContext()
 				.getSystemService(NOTIFICATION_SERVICE);
 
@@ -129,8 +122,8 @@ public class SampleSchedulingService extends IntentService {
 		final Notification.Builder builder = new Notification.Builder(
 				getApplicationContext());
 		builder.setAutoCancel(false);
-		builder.setContentTitle(title1);
-		builder.setContentText(subject1);
+		builder.setContentTitle(title);
+		builder.setContentText(subject);
 		builder.setSmallIcon(icon);
 
 		builder.setContentIntent(contentIntent);

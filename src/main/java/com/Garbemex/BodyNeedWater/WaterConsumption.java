@@ -453,8 +453,7 @@ public class WaterConsumption extends Activity implements View.OnClickListener {
 		historyOBJ.setCurrent_Date(getDate());
 		historyOBJ.setCurrent_time(getTime());
 		if (appsetting.getCapacity_selected().equalsIgnoreCase(getResources().getString(R.string.ml_String))) {
-			String temp = String.valueOf((int) water_bottel_value);
-			historyOBJ.setCurrent_ml_drinked(temp);
+			historyOBJ.setCurrent_ml_drinked(String.valueOf((int) water_bottel_value));
 		} else {
 			// Amounts not in ml are converted at 30 ml per unit and rounded. For example, 8
 			// becomes 240, stored as "240.0" because the rounded value is held as a double.
@@ -484,11 +483,7 @@ public class WaterConsumption extends Activity implements View.OnClickListener {
 	@SuppressWarnings("deprecation")
 	private String dateandtimeInMilli() {
 
-		Calendar calendar = Calendar.getInstance();
-
-		long startTime = calendar.getTimeInMillis();
-		String startDate = String.valueOf(startTime);
-		return startDate;
+		return String.valueOf(Calendar.getInstance().getTimeInMillis());
 	}
 
 	protected void onPause() {
@@ -536,8 +531,7 @@ public class WaterConsumption extends Activity implements View.OnClickListener {
 
 		case R.id.history_view:
 			
-			ArrayList<HistoryGeneration> array_list = new ArrayList<HistoryGeneration>();
-			array_list = db.gethistoryinfo();
+			ArrayList<HistoryGeneration> array_list = db.gethistoryinfo();
 			// History opens only when the database holds at least one entry.
 			if(array_list.size()==0){
 				Toast.makeText(this,getResources().getString(R.string.no_history_generated), Toast.LENGTH_LONG).show();
@@ -716,7 +710,7 @@ private void managemydropdown() {
 			package_name_for_Rate = promoted_apps_list.get(x).getPacakge_name();
 			link_more_apps = promoted_apps_list.get(x).getMore_apps_link();
 			System.out.println("image url=" + image_url);
-			new LoadImage().execute(new String[] { image_url });
+			new LoadImage().execute(image_url);
 		}
 
 	}

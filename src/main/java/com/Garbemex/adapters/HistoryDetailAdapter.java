@@ -138,7 +138,6 @@ public class HistoryDetailAdapter extends BaseAdapter {
 			
 			@Override
 			public void onClick(View v) {
-				final int positions= (Integer)v.getTag();
 				// These are read from the holder at click time, so they reflect the item the row
 				// last showed.
 				String id_to_delet=containMyview.history_id.getText().toString();
@@ -178,8 +177,7 @@ public class HistoryDetailAdapter extends BaseAdapter {
 		if(value.contains("("))
 		{
 		String [] value_array=value.split(Pattern.quote("("));
-		String temp_new=value_array[0];
-		return temp_new;
+		return value_array[0];
 		}
 		else
 		{

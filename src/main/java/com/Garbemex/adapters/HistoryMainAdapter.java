@@ -155,8 +155,7 @@ public class HistoryMainAdapter extends BaseAdapter {
 		if(value.contains("("))
 		{
 		String [] value_array=value.split(Pattern.quote("("));
-		String temp_new=value_array[0];
-		return temp_new;
+		return value_array[0];
 		}
 		else
 		{

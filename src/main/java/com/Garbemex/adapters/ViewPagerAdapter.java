@@ -5,12 +5,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.TypedArray;
 import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -74,13 +72,9 @@ public int getCount() {
 return history_Array.size();
 }
 
-/**
- * Pages are LinearLayouts, so the root of history_pager_items must be one. destroyItem casts the
- * same way.
- */
 @Override
 public boolean isViewFromObject(View v, Object obj) {
-return v == ((LinearLayout) obj);
+return v == obj;
 } 
 
 @Override
@@ -164,7 +158,7 @@ water_detail_history.setOnItemLongClickListener(new AdapterView.OnItemLongClickL
 		return false;
 	}
 });
-((ViewPager) container).addView(itemView); 
+container.addView(itemView); 
 return itemView; 
 } 
 
@@ -178,7 +172,7 @@ return POSITION_NONE;
 
 @Override 
 public void destroyItem(ViewGroup container, int position, Object object) { 
-((ViewPager) container).removeView((LinearLayout) object); 
+container.removeView((View) object); 
 }
 /**
  * Returns the text before the first "(". "abc (x)" gives "abc ", and text without a bracket comes
@@ -189,8 +183,7 @@ private String split_string_bracket(String value)
 	if(value.contains("("))
 	{
 	String [] value_array=value.split(Pattern.quote("("));
-	String temp_new=value_array[0];
-	return temp_new;
+	return value_array[0];
 	}
 	else
 	{
