@@ -128,7 +128,7 @@ public class SampleSchedulingService extends IntentService {
 
 		builder.setContentIntent(contentIntent);
 		builder.setOngoing(true);
-		if (android.os.Build.VERSION.SDK_INT >= 16)
+		if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
 			builder.build();
 		myNotication = builder.getNotification();
 
@@ -136,7 +136,7 @@ public class SampleSchedulingService extends IntentService {
 		// case.
 		if(appsetting.getSound_on_off().equalsIgnoreCase(getResources().getString(R.string.on)))
 		myNotication.sound = Uri.parse("android.resource://"
-				+ getPackageName() + "/2131099648");
+				+ getPackageName() + "/" + R.raw.reminder_sound);
 		
 		// The vibrate flag is OR-ed into defaults so other default bits are kept.
 		if(appsetting.getVibrate_on_off().equalsIgnoreCase(getResources().getString(R.string.on)))

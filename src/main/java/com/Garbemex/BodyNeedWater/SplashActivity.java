@@ -180,7 +180,7 @@ public class SplashActivity extends Activity implements View.OnClickListener
 				System.out.println("url is in background=" + urlsetting);
 				String json_string = service_handler.makeServiceCall(
 						urlsetting,
-						1);
+						ServiceHandler.GET);
 				System.out.println("json string in thread=" + json_string);
 
 				// Expects a top-level JSON array; each object needs every key read below, in the

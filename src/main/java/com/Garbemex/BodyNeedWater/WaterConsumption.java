@@ -283,7 +283,7 @@ public class WaterConsumption extends Activity implements View.OnClickListener {
 	{
 		
 		BitmapFactory.Options options = new BitmapFactory.Options();
-		if (Build.VERSION.SDK_INT >= 11)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 			options.inMutable = true;
 		options.inPreferredConfig = Bitmap.Config.ARGB_8888;
 
@@ -718,8 +718,8 @@ private void managemydropdown() {
 	private void showExitDialog() {
 		final Dialog localDialog = new Dialog(this);
 		localDialog.setCancelable(false);
-		// 1 is Window.FEATURE_NO_TITLE, and it must be requested before setContentView.
-		localDialog.requestWindowFeature(1);
+		// The feature must be requested before setContentView.
+		localDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		localDialog.setContentView(R.layout.decorated_exit_dialog);
 		
 		img = (ImageView) localDialog
@@ -803,10 +803,10 @@ private void managemydropdown() {
 	private void customrateDialog() {
 		final Dialog localDialog = new Dialog(this);
 		localDialog.setCancelable(false);
-		localDialog.requestWindowFeature(1);
+		localDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		localDialog.setContentView(R.layout.ratedialog);
-		// A colour of 0 is fully transparent, so only the layout's own shape shows.
-		localDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		// The window is fully transparent, so only the layout's own shape shows.
+		localDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
 		Button later, never, rateapp;
 		later = (Button) localDialog.findViewById(R.id.later);

@@ -57,8 +57,7 @@ public class ReminderNotificationTest extends AppTestSupport {
 		assertEquals(1, posted.size());
 		Notification reminder = posted.get(0);
 		assertEquals(str(R.string.notification_msg), reminder.extras.getString(Notification.EXTRA_TITLE));
-		assertEquals("android.resource://com.Garbemex.BodyNeedWater/2131099648", reminder.sound.toString());
-		assertEquals("reminder_sound", app.getResources().getResourceEntryName(2131099648));
+		assertEquals("android.resource://com.Garbemex.BodyNeedWater/" + R.raw.reminder_sound, reminder.sound.toString());
 		assertTrue((reminder.defaults & Notification.DEFAULT_VIBRATE) != 0);
 		assertEquals(WaterConsumption.class.getName(),
 				shadowOf(reminder.contentIntent).getSavedIntent().getComponent().getClassName());
