@@ -609,7 +609,7 @@ private void managemydropdown() {
 			shareMsg("https://play.google.com/store/apps/details?id=" + getPackageName());
 		}
 		@Override
-		public void SearchNames() {
+		public void onSettingsClick() {
 			Intent gotoSetting = new Intent(WaterConsumption.this, SettingScreen.class);
 			startActivity(gotoSetting);
 		}

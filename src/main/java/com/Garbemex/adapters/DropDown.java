@@ -41,7 +41,7 @@ public class DropDown implements View.OnClickListener {
 		public void onFblikeClick();
 		public void onMoreAppClick();
 		public void onInviteFriendsClick();
-		public void SearchNames();
+		public void onSettingsClick();
 		public void magnifier();
 		public void unitconverter();
 	}
@@ -106,7 +106,7 @@ public void onClick(View v) {
 		}
 		else if(v==searchlayout)
 		{
-			this.buttonlistener.SearchNames();
+			this.buttonlistener.onSettingsClick();
 		}
 		else if(v==magnifier)
 		{
